@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.util.Calendar;
 
+import eir.synaxarion.AbstractMonths;
+
 /**
  * Display data for one day: texts, icon, theme, and a priority that picks the label at the end of
  * the header.
@@ -63,7 +65,7 @@ public final class DayInfo {
         }
     }
 
-    DayInfo(Calendar today, DayDataSource item, String[] labels, String[] weekdayNames, String[] extraNames, char separator) {
+    DayInfo(Calendar today, AbstractMonths item, String[] labels, String[] weekdayNames, String[] extraNames, char separator) {
         this.labels = labels;
         this.weekdayNames = weekdayNames;
         this.extraNames = extraNames;
@@ -163,13 +165,11 @@ public final class DayInfo {
     }
 
     /**
-     * Fills fields from getValues, merging them with what the constructor set. Prefixes are
+     * Fills fields from getDay, merging them with what the constructor set. Prefixes are
      * stripped afterwards, so markers in the data also count.
      */
-    final void loadFromData(Calendar today, DayDataSource item) {
-        today.get(Calendar.MONTH);
-        today.get(Calendar.DAY_OF_MONTH);
-        Object[] d = item.getValues();
+    final void loadFromData(Calendar today, AbstractMonths item) {
+        Object[] d = item.getDay(today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 
         if (d.length > 1) {
             if (linked) {

@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.Calendar;
 
+import eir.synaxarion.AbstractMonths;
+
 /**
  * Builds the feast Sundays and Easter dates for one year, in the orthodox or the other reckoning
  * chosen at construction.
  */
 public final class LiturgicalCalendar {
     private boolean orthodox;
-    private DayDataSource       fastRule;
+    private AbstractMonths      fastRule;
     private String[]            fixedNames,
             movableNames,
             extraNames,
@@ -24,13 +26,14 @@ public final class LiturgicalCalendar {
      * slots that can match. Each orthodox anchor date is the other one shifted 13 days, e.g.
      * January 7 for December 25.
      */
-    public LiturgicalCalendar(Calendar currentCalendar, boolean currentEasternCalendar, String[] additionalDayNames, String[] feastNamesList) {
+    public LiturgicalCalendar(Calendar currentCalendar, boolean currentEasternCalendar, AbstractMonths months, String[] fastingLabels,
+            String[] additionalDayNames, Object[][] movableFeasts, String[] periodNotes, String[] feastNamesList) {
         orthodox = currentEasternCalendar;
-        fastRule = null;
-        fixedNames = null;
+        fastRule = months;
+        fixedNames = fastingLabels;
         movableNames = additionalDayNames;
-        movableRules = null;
-        extraNames = null;
+        movableRules = movableFeasts;
+        extraNames = periodNotes;
         feastNames = feastNamesList;
         marker = '\0';
 

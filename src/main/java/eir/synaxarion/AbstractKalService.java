@@ -69,7 +69,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         // Setting both HOUR and AM_PM to 0 puts the time at 00:00 and keeps the date.
         today.set(Calendar.HOUR, 0);
         today.set(Calendar.AM_PM, 0);
-        dayModel = new LiturgicalCalendar(today, compact, getPrimaryLinks(), getSecondaryLinks());
+        dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
     }
 
     /**
@@ -179,6 +179,23 @@ public abstract class AbstractKalService extends Service implements Runnable {
 
     public abstract String getMonthName(int id);
 
+    /**
+     * The model's data: fixed-date entries, six fasting labels by priority, seven day names from
+     * Sunday, movable-feast rows {name, days from Easter, icon id}, seven period notes and thirteen
+     * special-Sunday names. The constructor reads them before subclass fields are set.
+     */
+    public abstract AbstractMonths getMonths();
+
+    public abstract String[] getFastingLabels();
+
+    public abstract String[] getDayNames();
+
+    public abstract Object[][] getMovableFeasts();
+
+    public abstract String[] getPeriodNotes();
+
+    public abstract String[] getSpecialSundayNames();
+
     public abstract String[] getPrimaryLinks();
 
     public abstract String[] getSecondaryLinks();
@@ -191,7 +208,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         int year = today.get(Calendar.YEAR);
         today.add(Calendar.DAY_OF_MONTH, 1);
         if (year != today.get(Calendar.YEAR)) {
-            dayModel = new LiturgicalCalendar(today, compact, getPrimaryLinks(), getSecondaryLinks());
+            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
             dateChanged = true;
         }
         onToday = false;
@@ -201,7 +218,21 @@ public abstract class AbstractKalService extends Service implements Runnable {
         int year = today.get(Calendar.YEAR);
         today.add(Calendar.DAY_OF_MONTH, -1);
         if (year != today.get(Calendar.YEAR)) {
-            dayModel = new LiturgicalCalendar(today, compact, getPrimaryLinks(), getSecondaryLinks());
+            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
+            dateChanged = true;
+        }
+        onToday = false;
+    }
+
+    /**
+     * Moves the shared date to the given day, month zero-based. As in nextDay, a year crossing
+     * rebuilds the model and sets dateChanged.
+     */
+    public final void goToDay(int year, int month, int dayOfMonth) {
+        int oldYear = today.get(Calendar.YEAR);
+        today.set(year, month, dayOfMonth);
+        if (year != oldYear) {
+            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
             dateChanged = true;
         }
         onToday = false;
@@ -219,7 +250,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         today.set(Calendar.HOUR, 0);
         today.set(Calendar.AM_PM, 0);
         if (dateChanged) {
-            dayModel = new LiturgicalCalendar(today, compact, getPrimaryLinks(), getSecondaryLinks());
+            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
             dateChanged = false;
         }
         onToday = true;
