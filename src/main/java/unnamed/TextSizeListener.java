@@ -20,8 +20,8 @@ public final class TextSizeListener implements DialogInterface.OnClickListener {
      * "text_size". commit writes it synchronously.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        activity.setTextSize(which);
-        MisliActivity.getTextView(activity).invalidate();
+        activity.applyTextSize(which);
+        MisliActivity.getWebView(activity).invalidate();
         dialog.dismiss();
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("text_size", which);

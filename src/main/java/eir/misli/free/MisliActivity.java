@@ -130,12 +130,13 @@ public class MisliActivity extends Activity {
 
     // Get today date
     Calendar today = MisliService.getToday();
-    LiturgicalCalendar calendar = MisliService.getCalendar();
+    LiturgicalCalendar calendar = MisliService.getDayModel();
 
     // Shift today back by 13 days
     Calendar thirteenthDay = (Calendar) today.clone();
     // Every lookup below uses the shifted date. For example, 14 January today gives 1 January.
-    // Only the weekday name in the file key comes from the unshifted date.
+    // Weekdays come from the unshifted date: the weekday name in the file key, and the Saturday
+    // check, since the shifted date's own weekday is one day off.
     thirteenthDay.add(Calendar.DAY_OF_MONTH, -13);
 
     // Load thought from cache
@@ -158,7 +159,7 @@ public class MisliActivity extends Activity {
 
       else {
         // Manual check for Saturday before Epiphany
-        if (thirteenthDay.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
+        if (today.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
           && LiturgicalCalendar.isBefore(thirteenthDay, 19, 1)) {
           Calendar nextDay = (Calendar) thirteenthDay.clone();
           nextDay.add(Calendar.DAY_OF_MONTH, 1);
