@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import unnamed.NextDayListener;
 import unnamed.PreviousDayListener;
 import unnamed.ResIds;
 import unnamed.SecondLinkListener;
+import unnamed.StringRes;
 
 /**
  * Base screen for one day. The date and the model live in static fields of AbstractKalService, so
@@ -31,6 +33,11 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
     private int layoutId;
     private AbstractKalService service;
     private GestureDetector gestureDetector;
+
+    protected AbstractKalActivity(AbstractKalService service, int layoutId) {
+        this.service = service;
+        this.layoutId = layoutId;
+    }
 
     /**
      * Static accessor so that listeners in other packages can reach the private service field.
@@ -178,6 +185,26 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
         findViewById(ResIds.previousDayButton).setOnClickListener(new PreviousDayListener(this, daySummaryTextView));
         findViewById(ResIds.nextDayButton).setOnClickListener(new NextDayListener(this, daySummaryTextView));
         daySummaryTextView.setOnClickListener(new DateToggleListener(this, daySummaryTextView));
+
+        // A horizontal fling to the right goes one day back, to the left one day forward.
+        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityX) <= Math.abs(velocityY)) {
+                    return false;
+                }
+                return findViewById(velocityX > 0 ? ResIds.previousDayButton : ResIds.nextDayButton).performClick();
+            }
+        });
+    }
+
+    /**
+     * Moves to the date picked in the dialog that the summary label opens, and redraws.
+     */
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        service.goToDay(year, month, dayOfMonth);
+        ((TextView) findViewById(ResIds.daySummaryText)).setText(StringRes.summaryStringId);
+        refreshViews();
     }
 
     @Override
