@@ -69,7 +69,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         // Setting both HOUR and AM_PM to 0 puts the time at 00:00 and keeps the date.
         today.set(Calendar.HOUR, 0);
         today.set(Calendar.AM_PM, 0);
-        dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
+        dayModel = buildDayModel();
     }
 
     /**
@@ -87,6 +87,13 @@ public abstract class AbstractKalService extends Service implements Runnable {
             pending = PendingIntent.getActivity(context, 0, intent, 0);
         }
         rv.setOnClickPendingIntent(resId, pending);
+    }
+
+    /**
+     * The model for the shared date's year, built from the subclass's data.
+     */
+    private LiturgicalCalendar buildDayModel() {
+        return new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
     }
 
     public static LiturgicalCalendar getDayModel() {
@@ -208,7 +215,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         int year = today.get(Calendar.YEAR);
         today.add(Calendar.DAY_OF_MONTH, 1);
         if (year != today.get(Calendar.YEAR)) {
-            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
+            dayModel = buildDayModel();
             dateChanged = true;
         }
         onToday = false;
@@ -218,7 +225,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         int year = today.get(Calendar.YEAR);
         today.add(Calendar.DAY_OF_MONTH, -1);
         if (year != today.get(Calendar.YEAR)) {
-            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
+            dayModel = buildDayModel();
             dateChanged = true;
         }
         onToday = false;
@@ -232,7 +239,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         int oldYear = today.get(Calendar.YEAR);
         today.set(year, month, dayOfMonth);
         if (year != oldYear) {
-            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
+            dayModel = buildDayModel();
             dateChanged = true;
         }
         onToday = false;
@@ -250,7 +257,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         today.set(Calendar.HOUR, 0);
         today.set(Calendar.AM_PM, 0);
         if (dateChanged) {
-            dayModel = new LiturgicalCalendar(today, compact, getMonths(), getFastingLabels(), getDayNames(), getMovableFeasts(), getPeriodNotes(), getSpecialSundayNames());
+            dayModel = buildDayModel();
             dateChanged = false;
         }
         onToday = true;
