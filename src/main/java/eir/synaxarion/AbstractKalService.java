@@ -274,22 +274,27 @@ public abstract class AbstractKalService extends Service implements Runnable {
         synchronized (lock) {
             // Commands that arrive while an update is running are dropped, not queued.
             if (!updating) {
-                String action = intent.getAction();
+                // A sticky restart brings no intent: that start only redraws.
+                String action = intent != null ? intent.getAction() : null;
                 if ("eir.synaxarion.cmd.bk".equals(action)) {
                     previousDay();
                 } else if ("eir.synaxarion.cmd.fw".equals(action)) {
                     nextDay();
                 } else if ("eir.synaxarion.cmd.mthbk".equals(action)) {
                     today.add(Calendar.MONTH, -1);
+                    // A month back into December has crossed into the previous year.
+                    if (today.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                        dayModel = buildDayModel();
+                        dateChanged = true;
+                    }
                 } else if ("eir.synaxarion.cmd.mthfw".equals(action)) {
                     today.add(Calendar.MONTH, 1);
+                    if (today.get(Calendar.MONTH) == Calendar.JANUARY) {
+                        dayModel = buildDayModel();
+                        dateChanged = true;
+                    }
                 } else if ("eir.synaxarion.cmd.now".equals(action)) {
-                    today = Calendar.getInstance();
-                    today.set(Calendar.MILLISECOND, 0);
-                    today.set(Calendar.SECOND, 0);
-                    today.set(Calendar.MINUTE, 0);
-                    today.set(Calendar.HOUR, 0);
-                    today.set(Calendar.AM_PM, 0);
+                    resetToToday();
                 }
                 // The flag is set before the thread starts, so a second start cannot launch
                 // another thread.
@@ -325,8 +330,10 @@ public abstract class AbstractKalService extends Service implements Runnable {
         // Updating by ComponentName replaces the views of every instance of widgetClass.
         AppWidgetManager.getInstance(this).updateAppWidget(widget, rv);
 
-        // Clears the flag so the next start is accepted, then stops the service.
-        updating = false;
+        // Clears the flag under the lock so the next start is accepted, then stops the service.
+        synchronized (lock) {
+            updating = false;
+        }
         stopSelf();
     }
 }

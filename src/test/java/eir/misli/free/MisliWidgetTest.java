@@ -1,6 +1,8 @@
 package eir.misli.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,6 +71,29 @@ public class MisliWidgetTest {
         send("eir.synaxarion.cmd.bk");
         assertEquals(shownDate(-1), text(R.id.widgetDateText));
         send("eir.synaxarion.cmd.now");
+        assertEquals(shownDate(0), text(R.id.widgetDateText));
+    }
+
+    @Test
+    public void monthCommandsAndNowKeepTheModelInStepWithTheYear() throws InterruptedException {
+        MisliService monthForward = Robolectric.buildService(MisliService.class).create().get();
+        monthForward.goToDay(2026, Calendar.DECEMBER, 15);
+        WidgetHost.start(monthForward, new Intent("eir.synaxarion.cmd.mthfw"));
+        // Easter 2027 is 19 April of the shifted date.
+        Calendar easter = Calendar.getInstance();
+        easter.set(2027, Calendar.APRIL, 19);
+        assertEquals("V|0", MisliService.getDayModel().getWeekCode(easter));
+
+        MisliService now = Robolectric.buildService(MisliService.class).create().get();
+        now.goToDay(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.JANUARY, 15);
+        WidgetHost.start(now, new Intent("eir.synaxarion.cmd.now"));
+        assertTrue(now.onToday);
+        assertFalse(now.dateChanged);
+    }
+
+    @Test
+    public void aRestartWithoutAnIntentRedrawsTheDay() throws InterruptedException {
+        WidgetHost.start(Robolectric.buildService(MisliService.class).create().get(), null);
         assertEquals(shownDate(0), text(R.id.widgetDateText));
     }
 

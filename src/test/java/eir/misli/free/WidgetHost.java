@@ -26,11 +26,19 @@ public class WidgetHost extends ShadowAppWidgetManager {
     }
 
     /**
-     * Runs the next recorded start of MisliService and waits until it has drawn and stopped.
+     * Runs the next recorded start of MisliService.
      */
     static void runRecordedStart() throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        MisliService service = Robolectric.buildService(MisliService.class, intent).create().startCommand(0, 1).get();
+        start(Robolectric.buildService(MisliService.class).create().get(), intent);
+    }
+
+    /**
+     * Starts the service as the system does, the intent null on a restart, and waits until it has
+     * drawn and stopped.
+     */
+    static void start(MisliService service, Intent intent) throws InterruptedException {
+        service.onStartCommand(intent, 0, 1);
         for (int i = 0; i < 1000 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(10);
         }
