@@ -79,9 +79,11 @@ public final class LiturgicalCalendar {
         feastDates[2] = nativitySunday;
 
         // The year is taken from feastDates[1]; in the non-orthodox case that is a December, so
-        // one year is added.
+        // one year is added. In the orthodox case it is December 31 when January 7 is a Sunday, so
+        // the current year is set.
         refVar = (Calendar) feastDates[1].clone();
         if (orthodox) {
+            refVar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR));
             refVar.set(Calendar.MONTH, 0);
             refVar.set(Calendar.DAY_OF_MONTH, 19);
         } else {
@@ -105,8 +107,10 @@ public final class LiturgicalCalendar {
         feastDates[3] = (Calendar) refVar.clone();
         feastDates[4] = epiphanySunday;
 
-        // Month 8 is September; months are zero-based throughout.
+        // Month 8 is September; months are zero-based throughout. Slot 3 can lie in December of
+        // the previous year, so the current year is set.
         refVar = (Calendar) feastDates[3].clone();
+        refVar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR));
         refVar.set(Calendar.MONTH, 8);
         if (orthodox) {
             refVar.set(Calendar.DAY_OF_MONTH, 27);
@@ -193,6 +197,8 @@ public final class LiturgicalCalendar {
         refVar = (Calendar) feastDates[10].clone();
 
         if (orthodox) {
+            // Slot 10 is December 31 when the coming January 7 is a Sunday.
+            refVar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR) + 1);
             refVar.set(Calendar.MONTH, 0);
             refVar.set(Calendar.DAY_OF_MONTH, 19);
         } else {

@@ -57,6 +57,17 @@ public class LiturgicalCalendarTest {
     }
 
     @Test
+    public void sundaysAfterAnAnchorSundayInDecemberStayInTheirYear() {
+        // 7 January 2024 is a Sunday, so the Sunday before it is 31 December 2023; real Sunday 21
+        // January 2024 follows Theophany.
+        assertEquals("Неделя по Богоявлении", model(2024).getFeastName(day(2024, Calendar.JANUARY, 8)));
+        // The other reckoning: 6 January 2019 is a Sunday, the Sunday before it 30 December 2018.
+        LiturgicalCalendar other = new LiturgicalCalendar(day(2019, Calendar.JUNE, 1), false, null, null, null, null, null,
+                new MisliService().getSpecialSundayNames());
+        assertEquals("Неделя по Воздвижении", other.getFeastName(day(2019, Calendar.SEPTEMBER, 15)));
+    }
+
+    @Test
     public void weekCodeBeforeInsideAndAfterTheEasterCycle() {
         LiturgicalCalendar model = model(2026);
         assertEquals("P|31", model.getWeekCode(day(2026, Calendar.JANUARY, 1)));

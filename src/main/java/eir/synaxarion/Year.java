@@ -129,6 +129,8 @@ public class Year {
         //----Sundays around Theophany
         helperBefore = (Calendar) helperBefore2.clone();
         if (oldStyle) {
+            // helperBefore2 is December 31 of the previous year when January 7 is a Sunday.
+            helperBefore.set(Calendar.YEAR, reference.get(Calendar.YEAR));
             helperBefore.set(Calendar.MONTH, Calendar.JANUARY);
             helperBefore.set(Calendar.DAY_OF_MONTH, 19);
         } else {
@@ -151,7 +153,9 @@ public class Year {
         specSundays[4] = helperAfter;
 
         //----Sundays around the Exaltation of the Cross
+        // The Sunday before Theophany can lie in December of the previous year.
         helperBefore = (Calendar) helperBefore.clone();
+        helperBefore.set(Calendar.YEAR, reference.get(Calendar.YEAR));
         helperBefore.set(Calendar.MONTH, Calendar.SEPTEMBER);
         if (oldStyle) {
             helperBefore.set(Calendar.DAY_OF_MONTH, 27);
@@ -238,6 +242,8 @@ public class Year {
         //----Sunday before the coming Theophany
         helperBefore = (Calendar) helperBefore4.clone();
         if (oldStyle) {
+            // helperBefore4 is December 31 of this year when the coming January 7 is a Sunday.
+            helperBefore.set(Calendar.YEAR, reference.get(Calendar.YEAR) + 1);
             helperBefore.set(Calendar.MONTH, Calendar.JANUARY);
             helperBefore.set(Calendar.DAY_OF_MONTH, 19);
         } else {
@@ -462,7 +468,7 @@ public class Year {
                                                             }
                                                         } else {
                                                             // Nativity
-                                                            if (after(today, 15, Calendar.NOVEMBER) && before(today, 25, Calendar.DECEMBER)) {
+                                                            if (after(today, 14, Calendar.NOVEMBER) && before(today, 25, Calendar.DECEMBER)) {
                                                                 result.period = Period.NATIVITY;
                                                                 if (wednesdayFridayMonday(today)) {
                                                                     result.setFastingRule(0);
