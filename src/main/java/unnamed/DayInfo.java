@@ -11,7 +11,7 @@ import eir.synaxarion.AbstractMonths;
  * the header.
  */
 public final class DayInfo {
-    public DayTheme theme = DayTheme.FAST_BLUE;
+    public DayTheme theme = DayTheme.REGULAR;
     public String title;
     public String subtitle;
     public int iconRes = 0;

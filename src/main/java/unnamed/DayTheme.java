@@ -15,21 +15,21 @@ public final class DayTheme {
     private static final int RED = Color.parseColor("#a40211");
     private static final int BLUE = Color.parseColor("#122a60");
 
-    static final DayTheme FEAST_GOLD = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.feastGoldBackground, 1, Drawables.feastGoldIcon);
-    static final DayTheme PLAIN_LIGHT = new DayTheme(WHITE, GOLD, LIGHT_GRAY, WHITE, Drawables.feastGoldBackground, 2);
-    static final DayTheme FAST_RED = new DayTheme(RED, DARK_GRAY, GRAY, RED, Drawables.fastRedBackground, 0);
-    static final DayTheme FAST_RED_NOTE = new DayTheme(RED, DARK_GRAY, GRAY, RED, Drawables.fastRedBackground, 3, Drawables.fastRedNoteIcon);
-    static final DayTheme PASCHAL = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.paschalBackground, 4, Drawables.paschalIcon);
-    static final DayTheme PLAIN_DARK = new DayTheme(WHITE, GOLD, LIGHT_GRAY, WHITE, Drawables.paschalBackground, 0);
-    static final DayTheme FEAST_DAY = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.feastDayBackground, 5, Drawables.feastDayIcon);
-    static final DayTheme FEAST_ALT = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.feastDayBackground, 6, Drawables.feastDayIcon);
-    static final DayTheme PLAIN_NOTE = new DayTheme(WHITE, GOLD, LIGHT_GRAY, WHITE, Drawables.feastDayBackground, 0);
-    static final DayTheme SPECIAL = new DayTheme(WHITE, LIGHT_GRAY, LIGHT_GRAY, GOLD, Drawables.specialBackground, 0, Drawables.specialIcon);
-    static final DayTheme FAST_GRAY = new DayTheme(RED, DARK_GRAY, GRAY, RED, Drawables.fastGrayBackground, 0);
+    static final DayTheme LENT = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.lentBackground, 1, Drawables.lentIcon);
+    static final DayTheme PASSION = new DayTheme(WHITE, GOLD, LIGHT_GRAY, WHITE, Drawables.lentBackground, 2);
+    static final DayTheme PASCHA_DAY = new DayTheme(RED, DARK_GRAY, GRAY, RED, Drawables.paschaBackground, 0);
+    static final DayTheme PASCHAL = new DayTheme(RED, DARK_GRAY, GRAY, RED, Drawables.paschaBackground, 3, Drawables.paschalIcon);
+    static final DayTheme THEOTOKOS = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.theotokosBackground, 4, Drawables.theotokosIcon);
+    static final DayTheme THEOTOKOS_DAY = new DayTheme(WHITE, GOLD, LIGHT_GRAY, WHITE, Drawables.theotokosBackground, 0);
+    static final DayTheme APOSTLES = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.nativityBackground, 5, Drawables.nativityIcon);
+    static final DayTheme NATIVITY = new DayTheme(WHITE, GOLD, LIGHT_GRAY, GOLD, Drawables.nativityBackground, 6, Drawables.nativityIcon);
+    static final DayTheme NATIVITY_DAY = new DayTheme(WHITE, GOLD, LIGHT_GRAY, WHITE, Drawables.nativityBackground, 0);
+    static final DayTheme REGULAR_SPRING = new DayTheme(WHITE, LIGHT_GRAY, LIGHT_GRAY, GOLD, Drawables.springBackground, 0, Drawables.springIcon);
+    static final DayTheme FEAST = new DayTheme(RED, DARK_GRAY, GRAY, RED, Drawables.regularBackground, 0);
     /**
-     * FAST_BLUE is the starting theme of every DayInfo.
+     * REGULAR is the starting theme of every DayInfo.
      */
-    static final DayTheme FAST_BLUE = new DayTheme(BLUE, DARK_GRAY, GRAY, RED, Drawables.fastGrayBackground, 0, Drawables.fastBlueIcon);
+    static final DayTheme REGULAR = new DayTheme(BLUE, DARK_GRAY, GRAY, RED, Drawables.regularBackground, 0, Drawables.regularIcon);
     public int accentColor;
     public int backgroundRes;
     /**

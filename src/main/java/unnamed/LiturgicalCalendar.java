@@ -513,13 +513,13 @@ public final class LiturgicalCalendar {
         if (isBefore(forDate, 5, 0) || isAfter(forDate, 25, 11))
             info.raisePriority(5);
         else if (isOnDate(forDate, 5, 0)) {
-            info.theme = DayTheme.FAST_GRAY;
+            info.theme = DayTheme.FEAST;
             if (isWeekend(forDate))
                 info.raisePriority(1);
             else
                 info.raisePriority(0);
         } else if (isOnDate(forDate, 6, 0)) {
-            info.theme = DayTheme.PLAIN_NOTE;
+            info.theme = DayTheme.NATIVITY_DAY;
             info.raisePriority(5);
         } else {
             // easter - 70 days
@@ -550,7 +550,7 @@ public final class LiturgicalCalendar {
 
                     // Covers easter-48 through easter-7.
                     if (isAfterDay(forDate, day2) && isBeforeDay(forDate, day)) {
-                        info.theme = DayTheme.FEAST_GOLD;
+                        info.theme = DayTheme.LENT;
                         if (isWeekend(forDate))
                             info.raisePriority(1);
                         else
@@ -562,7 +562,7 @@ public final class LiturgicalCalendar {
                         // Covers easter-6 through easter-1; easter-6 itself lands here, not in the
                         // branch above.
                         if (isAfterDay(forDate, day) && isBeforeDay(forDate, easter)) {
-                            info.theme = DayTheme.PLAIN_LIGHT;
+                            info.theme = DayTheme.PASSION;
                             if (isWeekend(forDate))
                                 info.raisePriority(1);
                             else
@@ -570,7 +570,7 @@ public final class LiturgicalCalendar {
                         } else {
                             // easter sunday
                             if (isSameDay(forDate, easter)) {
-                                info.theme = DayTheme.FAST_RED;
+                                info.theme = DayTheme.PASCHA_DAY;
                                 info.raisePriority(5);
                             } else {
                                 // easter + 7 days
@@ -579,7 +579,7 @@ public final class LiturgicalCalendar {
 
                                 // Covers easter+1 through easter+6.
                                 if (isAfterDay(forDate, easter) && isBeforeDay(forDate, day)) {
-                                    info.theme = DayTheme.FAST_RED_NOTE;
+                                    info.theme = DayTheme.PASCHAL;
                                     info.raisePriority(5);
                                 } else {
                                     // easter + 6 days
@@ -590,11 +590,11 @@ public final class LiturgicalCalendar {
                                     day2 = (Calendar) day.clone();
                                     day2.add(Calendar.DATE, 51);
 
-                                    // SPECIAL (easter+7 to easter+56) only sets the theme; the
+                                    // REGULAR_SPRING (easter+7 to easter+56) only sets the theme; the
                                     // priority still comes from the branches below, which can also
                                     // replace the theme.
                                     if (isAfterDay(forDate, day) && isBeforeDay(forDate, day2))
-                                        info.theme = DayTheme.SPECIAL;
+                                        info.theme = DayTheme.REGULAR_SPRING;
                                     // easter + 49 days
                                     day.add(Calendar.DATE, 43);
                                     // Covers easter+50 through easter+56.
@@ -606,7 +606,7 @@ public final class LiturgicalCalendar {
 
                                         // From easter+57 up to June 28; month 5 is June.
                                         if (isAfterDay(forDate, day2) && isBefore(forDate, 29, 5)) {
-                                            info.theme = DayTheme.FEAST_DAY;
+                                            info.theme = DayTheme.APOSTLES;
                                             if (isPreFastDay(forDate))
                                                 info.raisePriority(0);
                                             else if (isWeekend(forDate))
@@ -616,18 +616,18 @@ public final class LiturgicalCalendar {
 
                                          } else if (isAfter(forDate, 31, 6) && isBefore(forDate, 15, 7)) {
                                             // Reached for August 1 to 14.
-                                            info.theme = DayTheme.PASCHAL;
+                                            info.theme = DayTheme.THEOTOKOS;
                                             if (isWeekend(forDate))
                                                 info.raisePriority(1);
                                             else
                                                 info.raisePriority(0);
 
                                         } else if (isOnDate(forDate, 15, 7)) {
-                                            info.theme = DayTheme.PLAIN_DARK;
+                                            info.theme = DayTheme.THEOTOKOS_DAY;
                                             info.raisePriority(5);
 
                                         } else if (isOnDate(forDate, 29, 7)) {
-                                            info.theme = DayTheme.FAST_GRAY;
+                                            info.theme = DayTheme.FEAST;
                                             if (isWeekend(forDate))
                                                 info.raisePriority(1);
                                             else
@@ -636,12 +636,12 @@ public final class LiturgicalCalendar {
                                         } else if (isOnDate(forDate, 14, 8)) {
                                             // September 14; here the priority does not depend on
                                             // the weekday.
-                                            info.theme = DayTheme.FAST_GRAY;
+                                            info.theme = DayTheme.FEAST;
                                             info.raisePriority(1);
 
                                         } else if (isAfter(forDate, 14, 10) && isBefore(forDate, 25, 11)) {
                                             // Reached for November 15 to December 24.
-                                            info.theme = DayTheme.FEAST_ALT;
+                                            info.theme = DayTheme.NATIVITY;
                                             if (isPreFastDay(forDate))
                                                 info.raisePriority(0);
                                             else if (isWeekend(forDate))
@@ -650,7 +650,7 @@ public final class LiturgicalCalendar {
                                                 info.raisePriority(1);
 
                                         } else if (isOnDate(forDate, 25, 11)) {
-                                            info.theme = DayTheme.PLAIN_NOTE;
+                                            info.theme = DayTheme.NATIVITY_DAY;
                                             info.raisePriority(5);
 
                                         } else {

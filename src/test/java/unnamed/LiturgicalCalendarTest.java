@@ -80,11 +80,11 @@ public class LiturgicalCalendarTest {
     public void themeAndFastingFollowTheRules() {
         LiturgicalCalendar model = model(2026);
         Calendar easter = day(2026, Calendar.MARCH, 30);
-        assertSame(DayTheme.FAST_RED, model.getFeast(easter).theme);
+        assertSame(DayTheme.PASCHA_DAY, model.getFeast(easter).theme);
         assertEquals("Воскресенье. Поста нет.", header(model, easter));
 
         // Lent: a weekday (real Wednesday), then a weekend day (real Saturday).
-        assertSame(DayTheme.FEAST_GOLD, model.getFeast(day(2026, Calendar.MARCH, 5)).theme);
+        assertSame(DayTheme.LENT, model.getFeast(day(2026, Calendar.MARCH, 5)).theme);
         assertEquals("Среда, Великий пост. Строгий пост.", header(model, day(2026, Calendar.MARCH, 5)));
         assertEquals("Суббота, Великий пост. Пост, разрешается растительное масло.", header(model, day(2026, Calendar.MARCH, 8)));
 
@@ -97,7 +97,7 @@ public class LiturgicalCalendarTest {
         DayInfo info = model.getFeast(day(2026, Calendar.MAY, 8));
         assertEquals("Вознесение Господне", info.title);
         assertEquals("Апостола и евангелиста Иоанна Богослова", info.subtitle);
-        assertSame(DayTheme.SPECIAL, info.theme);
+        assertSame(DayTheme.REGULAR_SPRING, info.theme);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class Period {
 	 * Compared with THEOTOKOS, only colorFeast (WHITE), noteIndex 0 and the missing icon differ.
 	 */
 	static final Period THEOTOKOS_DAY = new Period( WHITE, YELLOW, GRAY_LIGHT, WHITE, R.drawable.bg_bogor, 0);
-	static final Period APOSTOLES = new Period( WHITE, YELLOW, GRAY_LIGHT, YELLOW, R.drawable.bg_sino, 5, R.drawable.krst_sin );
+	static final Period APOSTLES = new Period( WHITE, YELLOW, GRAY_LIGHT, YELLOW, R.drawable.bg_sino, 5, R.drawable.krst_sin );
 	static final Period NATIVITY = new Period( WHITE, YELLOW, GRAY_LIGHT, YELLOW, R.drawable.bg_sino, 6, R.drawable.krst_sin );
 	static final Period NATIVITY_DAY = new Period( WHITE, YELLOW, GRAY_LIGHT, WHITE, R.drawable.bg_sino, 0);
 	static final Period REGULAR_SPRING = new Period( WHITE, GRAY_LIGHT, GRAY_LIGHT, YELLOW, R.drawable.bg_zeleno, 0, R.drawable.krst_zelen);

@@ -426,7 +426,7 @@ public class Year {
                                         // Apostoles
                                         endDay2.add(Calendar.DATE, -1);
                                         if (after(today, endDay2) && before(today, 29, Calendar.JUNE)) {
-                                            result.period = Period.APOSTOLES;
+                                            result.period = Period.APOSTLES;
                                             if (wednesdayFridayMonday(today)) {
                                                 result.setFastingRule(0);
                                             } else if (weekend(today)) {
