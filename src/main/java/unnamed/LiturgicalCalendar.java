@@ -5,37 +5,37 @@ import java.util.Calendar;
 import eir.synaxarion.AbstractMonths;
 
 /**
- * Builds the feast Sundays and Easter dates for one year, in the orthodox or the other reckoning
- * chosen at construction.
+ * Builds the feast Sundays and Easter dates for one year, in the old or the new style chosen at
+ * construction.
  */
 public final class LiturgicalCalendar {
-    private boolean orthodox;
-    private AbstractMonths      fastRule;
-    private String[]            fixedNames,
-            movableNames,
+    private boolean oldStyle;
+    private AbstractMonths      months;
+    private String[]            fastingLabels,
+            dayNames,
             extraNames,
             feastNames;
     private Object[][] movableRules;
-    private char marker;
+    private char separator;
     private Calendar easter;
     private Calendar previousEaster;
     private Calendar[] feastDates;
 
     /**
      * feastNamesList is read in parallel with feastDates, so it needs an entry for each of the 13
-     * slots that can match. Each orthodox anchor date is the other one shifted 13 days, e.g.
+     * slots that can match. Each old-style anchor date is the other one shifted 13 days, e.g.
      * January 7 for December 25.
      */
-    public LiturgicalCalendar(Calendar currentCalendar, boolean currentEasternCalendar, AbstractMonths months, String[] fastingLabels,
-            String[] additionalDayNames, Object[][] movableFeasts, String[] periodNotes, String[] feastNamesList) {
-        orthodox = currentEasternCalendar;
-        fastRule = months;
-        fixedNames = fastingLabels;
-        movableNames = additionalDayNames;
+    public LiturgicalCalendar(Calendar currentCalendar, boolean oldStyle, AbstractMonths months, String[] fastingLabels,
+            String[] dayNames, Object[][] movableFeasts, String[] periodNotes, String[] feastNamesList) {
+        this.oldStyle = oldStyle;
+        this.months = months;
+        this.fastingLabels = fastingLabels;
+        this.dayNames = dayNames;
         movableRules = movableFeasts;
         extraNames = periodNotes;
         feastNames = feastNamesList;
-        marker = '\0';
+        separator = '\0';
 
         // Both Easters are kept because getWeekCode numbers days before this year's cycle from the
         // previous Easter.
@@ -45,180 +45,180 @@ public final class LiturgicalCalendar {
         feastDates = new Calendar[13];
 
         // Work on a clone so the caller's calendar is never changed.
-        Calendar refVar = (Calendar) currentCalendar.clone();
-        Calendar deliverySunday, nativitySunday, purificationSunday, epiphanySunday, dormitionSunday;
+        Calendar cursor = (Calendar) currentCalendar.clone();
+        Calendar sundayOnOrBeforeNativity, nativitySunday, sundayOnOrBeforeTheophany,
+                epiphanySunday, exaltationSunday;
 
-        if (orthodox) {
-            refVar.set(Calendar.MONTH, 0);
-            refVar.set(Calendar.DAY_OF_MONTH, 7);
+        if (oldStyle) {
+            cursor.set(Calendar.MONTH, Calendar.JANUARY);
+            cursor.set(Calendar.DAY_OF_MONTH, 7);
         } else {
-            // The non-orthodox first cycle starts from December 25 of the previous year.
-            refVar.add(Calendar.YEAR, -1);
-            refVar.set(Calendar.MONTH, 11);
-            refVar.set(Calendar.DAY_OF_MONTH, 25);
+            // The new-style first cycle starts from December 25 of the previous year.
+            cursor.add(Calendar.YEAR, -1);
+            cursor.set(Calendar.MONTH, Calendar.DECEMBER);
+            cursor.set(Calendar.DAY_OF_MONTH, 25);
         }
 
-        // After this step refVar is the last Sunday strictly before the anchor, and deliverySunday
-        // is the last Sunday on or before it.
-        if (refVar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+        // After this step cursor is the last Sunday strictly before the anchor, and
+        // sundayOnOrBeforeNativity is the last Sunday on or before it.
+        if (cursor.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
             // SUNDAY is 1, so this moves back to Sunday; a Tuesday (3) goes back 2 days.
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
-            deliverySunday = (Calendar) refVar.clone();
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
+            sundayOnOrBeforeNativity = (Calendar) cursor.clone();
         } else {
-            deliverySunday = (Calendar) refVar.clone();
-            refVar.add(Calendar.DATE, -7);
+            sundayOnOrBeforeNativity = (Calendar) cursor.clone();
+            cursor.add(Calendar.DATE, -7);
         }
-        nativitySunday = (Calendar) deliverySunday.clone();
+        nativitySunday = (Calendar) sundayOnOrBeforeNativity.clone();
         nativitySunday.add(Calendar.DATE, 7);
         // Slots 0, 1 and 2 are two Sundays before, one Sunday before and the first Sunday after
         // the anchor.
-        feastDates[0] = (Calendar) refVar.clone();
+        feastDates[0] = (Calendar) cursor.clone();
         feastDates[0].add(Calendar.DATE, -7);
         feastDates[1] = (Calendar) feastDates[0].clone();
         feastDates[1].add(Calendar.DATE, 7);
         feastDates[2] = nativitySunday;
 
-        // The year is taken from feastDates[1]; in the non-orthodox case that is a December, so
-        // one year is added. In the orthodox case it is December 31 when January 7 is a Sunday, so
+        // The year is taken from feastDates[1]; in the new-style case that is a December, so
+        // one year is added. In the old-style case it is December 31 when January 7 is a Sunday, so
         // the current year is set.
-        refVar = (Calendar) feastDates[1].clone();
-        if (orthodox) {
-            refVar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR));
-            refVar.set(Calendar.MONTH, 0);
-            refVar.set(Calendar.DAY_OF_MONTH, 19);
+        cursor = (Calendar) feastDates[1].clone();
+        if (oldStyle) {
+            cursor.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR));
+            cursor.set(Calendar.MONTH, Calendar.JANUARY);
+            cursor.set(Calendar.DAY_OF_MONTH, 19);
         } else {
-            refVar.add(Calendar.YEAR, 1);
-            refVar.set(Calendar.MONTH, 0);
-            refVar.set(Calendar.DAY_OF_MONTH, 6);
+            cursor.add(Calendar.YEAR, 1);
+            cursor.set(Calendar.MONTH, Calendar.JANUARY);
+            cursor.set(Calendar.DAY_OF_MONTH, 6);
         }
 
-        if (refVar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
-            purificationSunday = (Calendar) refVar.clone();
+        if (cursor.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
+            sundayOnOrBeforeTheophany = (Calendar) cursor.clone();
         } else {
-            purificationSunday = (Calendar) refVar.clone();
-            refVar.add(Calendar.DATE, -7);
+            sundayOnOrBeforeTheophany = (Calendar) cursor.clone();
+            cursor.add(Calendar.DATE, -7);
         }
 
-        epiphanySunday = (Calendar) purificationSunday.clone();
+        epiphanySunday = (Calendar) sundayOnOrBeforeTheophany.clone();
         epiphanySunday.add(Calendar.DATE, 7);
 
         // Slot 3 is the Sunday before the anchor, slot 4 the first Sunday after it.
-        feastDates[3] = (Calendar) refVar.clone();
+        feastDates[3] = (Calendar) cursor.clone();
         feastDates[4] = epiphanySunday;
 
-        // Month 8 is September; months are zero-based throughout. Slot 3 can lie in December of
-        // the previous year, so the current year is set.
-        refVar = (Calendar) feastDates[3].clone();
-        refVar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR));
-        refVar.set(Calendar.MONTH, 8);
-        if (orthodox) {
-            refVar.set(Calendar.DAY_OF_MONTH, 27);
+        // Slot 3 can lie in December of the previous year, so the current year is set.
+        cursor = (Calendar) feastDates[3].clone();
+        cursor.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR));
+        cursor.set(Calendar.MONTH, Calendar.SEPTEMBER);
+        if (oldStyle) {
+            cursor.set(Calendar.DAY_OF_MONTH, 27);
         } else {
-            refVar.set(Calendar.DAY_OF_MONTH, 14);
+            cursor.set(Calendar.DAY_OF_MONTH, 14);
         }
 
-        if (refVar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
-            dormitionSunday = (Calendar) refVar.clone();
+        if (cursor.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
+            exaltationSunday = (Calendar) cursor.clone();
         } else {
-            dormitionSunday = (Calendar) refVar.clone();
-            refVar.add(Calendar.DATE, -7);
+            exaltationSunday = (Calendar) cursor.clone();
+            cursor.add(Calendar.DATE, -7);
         }
         // Adding 7 to the Sunday on or before gives the first Sunday strictly after the anchor.
-        dormitionSunday.add(Calendar.DATE, 7);
-        feastDates[5] = (Calendar) refVar.clone();
-        feastDates[6] = dormitionSunday;
+        exaltationSunday.add(Calendar.DATE, 7);
+        feastDates[5] = (Calendar) cursor.clone();
+        feastDates[6] = exaltationSunday;
 
-        refVar = (Calendar) feastDates[5].clone();
-        refVar.set(Calendar.MONTH, 6);
-        if (orthodox) {
-            refVar.set(Calendar.DAY_OF_MONTH, 29);
+        cursor = (Calendar) feastDates[5].clone();
+        cursor.set(Calendar.MONTH, Calendar.JULY);
+        if (oldStyle) {
+            cursor.set(Calendar.DAY_OF_MONTH, 29);
         } else {
-            refVar.set(Calendar.DAY_OF_MONTH, 16);
+            cursor.set(Calendar.DAY_OF_MONTH, 16);
         }
 
         // Picks the nearest Sunday: Sunday to Wednesday go back 0 to 3 days, Thursday to Saturday
         // go forward. Thursday (5) gives 1 - 5 + 7 = 3 days ahead. Wednesday, three days from
         // both, goes back.
-        if (refVar.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
+        if (cursor.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
         } else {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
-            refVar.add(Calendar.DATE, 7);
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
+            cursor.add(Calendar.DATE, 7);
         }
 
-        feastDates[7] = (Calendar) refVar.clone();
+        feastDates[7] = (Calendar) cursor.clone();
 
-        refVar = (Calendar) feastDates[7].clone();
-        // Month 9 is October; same nearest-Sunday rule as slot 7.
-        refVar.set(Calendar.MONTH, 9);
-        if (orthodox) {
-            refVar.set(Calendar.DAY_OF_MONTH, 24);
+        cursor = (Calendar) feastDates[7].clone();
+        // Same nearest-Sunday rule as slot 7.
+        cursor.set(Calendar.MONTH, Calendar.OCTOBER);
+        if (oldStyle) {
+            cursor.set(Calendar.DAY_OF_MONTH, 24);
         } else {
-            refVar.set(Calendar.DAY_OF_MONTH, 11);
+            cursor.set(Calendar.DAY_OF_MONTH, 11);
         }
 
-        if (refVar.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
+        if (cursor.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
         } else {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
-            refVar.add(Calendar.DATE, 7);
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
+            cursor.add(Calendar.DATE, 7);
         }
 
-        feastDates[8] = (Calendar) refVar.clone();
+        feastDates[8] = (Calendar) cursor.clone();
 
         // Slots 9 to 12 repeat the rules of slots 0 to 3 for the cycle that starts in the current
         // year.
-        refVar = (Calendar) currentCalendar.clone();
-        if (orthodox) {
-            refVar.set(Calendar.MONTH, 0);
-            refVar.set(Calendar.DAY_OF_MONTH, 7);
-            refVar.add(Calendar.YEAR, 1);
+        cursor = (Calendar) currentCalendar.clone();
+        if (oldStyle) {
+            cursor.set(Calendar.MONTH, Calendar.JANUARY);
+            cursor.set(Calendar.DAY_OF_MONTH, 7);
+            cursor.add(Calendar.YEAR, 1);
         } else {
-            refVar.set(Calendar.MONTH, 11);
-            refVar.set(Calendar.DAY_OF_MONTH, 25);
+            cursor.set(Calendar.MONTH, Calendar.DECEMBER);
+            cursor.set(Calendar.DAY_OF_MONTH, 25);
         }
 
-        if (refVar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
-            nativitySunday = (Calendar) refVar.clone();
+        if (cursor.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
+            nativitySunday = (Calendar) cursor.clone();
         } else {
-            nativitySunday = (Calendar) refVar.clone();
-            refVar.add(Calendar.DATE, -7);
+            nativitySunday = (Calendar) cursor.clone();
+            cursor.add(Calendar.DATE, -7);
         }
         nativitySunday.add(Calendar.DATE, 7);
-        feastDates[9] = (Calendar) refVar.clone();
+        feastDates[9] = (Calendar) cursor.clone();
         feastDates[9].add(Calendar.DATE, -7);
         feastDates[10] = (Calendar) feastDates[9].clone();
         feastDates[10].add(Calendar.DATE, 7);
         feastDates[11] = nativitySunday;
 
-        refVar = (Calendar) feastDates[10].clone();
+        cursor = (Calendar) feastDates[10].clone();
 
-        if (orthodox) {
+        if (oldStyle) {
             // Slot 10 is December 31 when the coming January 7 is a Sunday.
-            refVar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR) + 1);
-            refVar.set(Calendar.MONTH, 0);
-            refVar.set(Calendar.DAY_OF_MONTH, 19);
+            cursor.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR) + 1);
+            cursor.set(Calendar.MONTH, Calendar.JANUARY);
+            cursor.set(Calendar.DAY_OF_MONTH, 19);
         } else {
-            refVar.add(Calendar.YEAR, 1);
-            refVar.set(Calendar.MONTH, 0);
-            refVar.set(Calendar.DAY_OF_MONTH, 6);
+            cursor.add(Calendar.YEAR, 1);
+            cursor.set(Calendar.MONTH, Calendar.JANUARY);
+            cursor.set(Calendar.DAY_OF_MONTH, 6);
         }
 
-        if (refVar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-            refVar.add(Calendar.DATE, 1 - refVar.get(Calendar.DAY_OF_WEEK));
-            purificationSunday = (Calendar) refVar.clone();
+        if (cursor.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            cursor.add(Calendar.DATE, 1 - cursor.get(Calendar.DAY_OF_WEEK));
+            sundayOnOrBeforeTheophany = (Calendar) cursor.clone();
         } else {
-            purificationSunday = (Calendar) refVar.clone();
-            refVar.add(Calendar.DATE, -7);
+            sundayOnOrBeforeTheophany = (Calendar) cursor.clone();
+            cursor.add(Calendar.DATE, -7);
         }
 
-        epiphanySunday = (Calendar) purificationSunday.clone();
+        epiphanySunday = (Calendar) sundayOnOrBeforeTheophany.clone();
         epiphanySunday.add(Calendar.DATE, 7);
 
-        feastDates[12] = (Calendar) refVar.clone();
+        feastDates[12] = (Calendar) cursor.clone();
     }
 
     /**
@@ -248,8 +248,7 @@ public final class LiturgicalCalendar {
     }
 
     /**
-     * Month is zero-based, so 2 is March and 3 is April. For 2024: a=10, b=0, c=1, d=25, e=6,
-     * f=31, giving April 22, or May 5 once 13 days are added.
+     * For 2024: a=10, b=0, c=1, d=25, e=6, f=31, giving April 22, or May 5 once 13 days are added.
      */
     private Calendar computeEaster(int y) {
         int a, b, c, d, e, f, month, day;
@@ -263,10 +262,10 @@ public final class LiturgicalCalendar {
 
         // f below 10 falls in March from day 22; otherwise in April from day 1.
         if (f < 10) {
-            month = 2;
+            month = Calendar.MARCH;
             day = 22 + f;
         } else {
-            month = 3;
+            month = Calendar.APRIL;
             day = f - 9;
 
             // Corrections for late April dates
@@ -287,8 +286,8 @@ public final class LiturgicalCalendar {
         easter.set(Calendar.SECOND, 0);
         easter.set(Calendar.MILLISECOND, 0);
 
-        // Only the non-orthodox result is shifted by 13 days.
-        if (!orthodox)
+        // Only the new-style result is shifted by 13 days.
+        if (!oldStyle)
             easter.add(Calendar.DATE, 13);
 
         return easter;
@@ -360,12 +359,12 @@ public final class LiturgicalCalendar {
     }
 
     /**
-     * Fasting weekdays are Thursday and Saturday in orthodox mode, Wednesday and Friday otherwise.
+     * Fasting weekdays are Thursday and Saturday in old-style mode, Wednesday and Friday otherwise.
      */
     private boolean isFastingWeekday(Calendar c) {
         boolean b = false;
 
-        if (orthodox) {
+        if (oldStyle) {
             if ((c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) || (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY))
                 b = true;
         } else if ((c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) || (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY))
@@ -388,12 +387,12 @@ public final class LiturgicalCalendar {
     }    // func isAfterDay
 
     /**
-     * The fasting weekdays plus Tuesday in orthodox mode, or Monday otherwise.
+     * The fasting weekdays plus Tuesday in old-style mode, or Monday otherwise.
      */
     private boolean isPreFastDay(Calendar c) {
         boolean b = false;
 
-        if (orthodox){
+        if (oldStyle){
             if (isFastingWeekday(c) || (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY))
                 b = true;
         } else if (isFastingWeekday(c) || (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY))
@@ -403,13 +402,13 @@ public final class LiturgicalCalendar {
     }
 
     /**
-     * Week start is Monday in orthodox mode and Sunday otherwise; feast names are applied only on
+     * Week start is Monday in old-style mode and Sunday otherwise; feast names are applied only on
      * it.
      */
     private boolean isWeekStart(Calendar c) {
         boolean b = true;
 
-        if (orthodox){
+        if (oldStyle){
             if (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
                 b = false;
         } else if (c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
@@ -419,12 +418,12 @@ public final class LiturgicalCalendar {
     }
 
        /**
-        * Weekend is Sunday and Monday in orthodox mode, Saturday and Sunday otherwise.
+        * Weekend is Sunday and Monday in old-style mode, Saturday and Sunday otherwise.
         */
        private boolean isWeekend(Calendar c) {
         boolean b = false;
 
-        if (orthodox) {
+        if (oldStyle) {
             if ((c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) || (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY))
                 b = true;
         } else if ((c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) || (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY))
@@ -439,10 +438,10 @@ public final class LiturgicalCalendar {
         String feastName = null;
 
         if (this.feastDates != null) {
-            // The clone keeps the caller's date unchanged while orthodox mode moves it 13 days
+            // The clone keeps the caller's date unchanged while old-style mode moves it 13 days
             // forward before comparing.
             day = (Calendar) day.clone();
-            if (orthodox)
+            if (oldStyle)
                 day.add(Calendar.DATE, 13);
 
             // The first matching slot wins, and its name comes from the same index of feastNames.
@@ -482,18 +481,18 @@ public final class LiturgicalCalendar {
         }
 
         DayInfo info = (curWeekIndex >= 0)
-                ? new DayInfo((String) movableRules[curWeekIndex][0], (Integer) movableRules[curWeekIndex][2], fixedNames, movableNames, extraNames, marker)
+                ? new DayInfo((String) movableRules[curWeekIndex][0], (Integer) movableRules[curWeekIndex][2], fastingLabels, dayNames, extraNames, separator)
                 : null;
 
         if (info == null)
-            info = new DayInfo(forDate, fastRule, fixedNames, movableNames, extraNames, marker);
+            info = new DayInfo(forDate, months, fastingLabels, dayNames, extraNames, separator);
         else {
             // Data for the date is also loaded when the rule gives no title, is highlighted, or is
             // linked and the date is March 25.
             if ((info.title == null) || info.highlighted)
-                info.loadFromData(forDate, fastRule);
-            else if (info.linked && isOnDate(forDate, 25, 2))
-                info.loadFromData(forDate, fastRule);
+                info.loadFromData(forDate, months);
+            else if (info.linked && isOnDate(forDate, 25, Calendar.MARCH))
+                info.loadFromData(forDate, months);
         }
 
         // A feast name starting with an exclamation mark becomes the title,
@@ -510,15 +509,15 @@ public final class LiturgicalCalendar {
         }    // feastName
 
         // Before January 5 or after December 25, in any year.
-        if (isBefore(forDate, 5, 0) || isAfter(forDate, 25, 11))
+        if (isBefore(forDate, 5, Calendar.JANUARY) || isAfter(forDate, 25, Calendar.DECEMBER))
             info.raisePriority(5);
-        else if (isOnDate(forDate, 5, 0)) {
+        else if (isOnDate(forDate, 5, Calendar.JANUARY)) {
             info.theme = DayTheme.FEAST;
             if (isWeekend(forDate))
                 info.raisePriority(1);
             else
                 info.raisePriority(0);
-        } else if (isOnDate(forDate, 6, 0)) {
+        } else if (isOnDate(forDate, 6, Calendar.JANUARY)) {
             info.theme = DayTheme.NATIVITY_DAY;
             info.raisePriority(5);
         } else {
@@ -590,9 +589,9 @@ public final class LiturgicalCalendar {
                                     day2 = (Calendar) day.clone();
                                     day2.add(Calendar.DATE, 51);
 
-                                    // REGULAR_SPRING (easter+7 to easter+56) only sets the theme; the
-                                    // priority still comes from the branches below, which can also
-                                    // replace the theme.
+                                    // REGULAR_SPRING (easter+7 to easter+56) only sets the theme;
+                                    // the priority still comes from the branches below, which can
+                                    // also replace the theme.
                                     if (isAfterDay(forDate, day) && isBeforeDay(forDate, day2))
                                         info.theme = DayTheme.REGULAR_SPRING;
                                     // easter + 49 days
@@ -604,8 +603,8 @@ public final class LiturgicalCalendar {
                                         // easter + 56 days
                                         day2.add(Calendar.DATE, -1);
 
-                                        // From easter+57 up to June 28; month 5 is June.
-                                        if (isAfterDay(forDate, day2) && isBefore(forDate, 29, 5)) {
+                                        // From easter+57 up to June 28.
+                                        if (isAfterDay(forDate, day2) && isBefore(forDate, 29, Calendar.JUNE)) {
                                             info.theme = DayTheme.APOSTLES;
                                             if (isPreFastDay(forDate))
                                                 info.raisePriority(0);
@@ -614,7 +613,7 @@ public final class LiturgicalCalendar {
                                             else
                                                 info.raisePriority(1);
 
-                                         } else if (isAfter(forDate, 31, 6) && isBefore(forDate, 15, 7)) {
+                                         } else if (isAfter(forDate, 31, Calendar.JULY) && isBefore(forDate, 15, Calendar.AUGUST)) {
                                             // Reached for August 1 to 14.
                                             info.theme = DayTheme.THEOTOKOS;
                                             if (isWeekend(forDate))
@@ -622,24 +621,24 @@ public final class LiturgicalCalendar {
                                             else
                                                 info.raisePriority(0);
 
-                                        } else if (isOnDate(forDate, 15, 7)) {
+                                        } else if (isOnDate(forDate, 15, Calendar.AUGUST)) {
                                             info.theme = DayTheme.THEOTOKOS_DAY;
                                             info.raisePriority(5);
 
-                                        } else if (isOnDate(forDate, 29, 7)) {
+                                        } else if (isOnDate(forDate, 29, Calendar.AUGUST)) {
                                             info.theme = DayTheme.FEAST;
                                             if (isWeekend(forDate))
                                                 info.raisePriority(1);
                                             else
                                                 info.raisePriority(0);
 
-                                        } else if (isOnDate(forDate, 14, 8)) {
+                                        } else if (isOnDate(forDate, 14, Calendar.SEPTEMBER)) {
                                             // September 14; here the priority does not depend on
                                             // the weekday.
                                             info.theme = DayTheme.FEAST;
                                             info.raisePriority(1);
 
-                                        } else if (isAfter(forDate, 14, 10) && isBefore(forDate, 25, 11)) {
+                                        } else if (isAfter(forDate, 14, Calendar.NOVEMBER) && isBefore(forDate, 25, Calendar.DECEMBER)) {
                                             // Reached for November 15 to December 24.
                                             info.theme = DayTheme.NATIVITY;
                                             if (isPreFastDay(forDate))
@@ -649,7 +648,7 @@ public final class LiturgicalCalendar {
                                             else
                                                 info.raisePriority(1);
 
-                                        } else if (isOnDate(forDate, 25, 11)) {
+                                        } else if (isOnDate(forDate, 25, Calendar.DECEMBER)) {
                                             info.theme = DayTheme.NATIVITY_DAY;
                                             info.raisePriority(5);
 
