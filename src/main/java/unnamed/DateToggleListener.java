@@ -21,18 +21,17 @@ public final class DateToggleListener implements View.OnClickListener {
 
     /**
      * On the current day, a tap opens a date picker seeded with that day. Otherwise it jumps back
-     * to today and restores the title label.
+     * to today and sets the label back to switch_off.
      */
     public final void onClick(View view) {
         if (AbstractKalActivity.getService(activity).onToday) {
-            AbstractKalActivity.getService(activity);
             // Calendar.MONTH is zero-based, which is what DatePickerDialog expects, so no
             // adjustment is needed. The activity receives the chosen date.
             Calendar today = AbstractKalService.getToday();
             (new DatePickerDialog(activity, activity, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE))).show();
         } else {
             AbstractKalActivity.getService(activity).resetToToday();
-            label.setText(StringRes.titleStringId);
+            label.setText(StringRes.switchOffStringId);
             activity.refreshViews();
         }
     }

@@ -21,7 +21,7 @@ public final class NextDayListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         AbstractKalActivity.getService(activity).nextDay();
-        label.setText(StringRes.summaryStringId);
+        label.setText(StringRes.switchOnStringId);
         activity.refreshViews();
     }
 

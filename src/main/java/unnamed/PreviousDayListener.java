@@ -21,7 +21,7 @@ public final class PreviousDayListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         AbstractKalActivity.getService(activity).previousDay();
-        label.setText(StringRes.summaryStringId);
+        label.setText(StringRes.switchOnStringId);
         activity.refreshViews();
     }
 }

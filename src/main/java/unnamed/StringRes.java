@@ -2,8 +2,8 @@ package unnamed;
 
 public final class StringRes {
     /**
-     * Title maps to switch_off and summary to switch_on, as declared.
+     * The summary label shows switch_off on the current day and switch_on after a move.
      */
-    public static final int titleStringId = R.string.switch_off;
-    public static final int summaryStringId = R.string.switch_on;
+    public static final int switchOffStringId = R.string.switch_off;
+    public static final int switchOnStringId = R.string.switch_on;
 }

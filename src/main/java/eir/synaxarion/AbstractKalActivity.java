@@ -67,17 +67,17 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
             yearTextView.setText("");
         }
 
-        TextView firstLinksTextView = (TextView) findViewById(ResIds.firstLinkText);
+        TextView firstLinkTextView = (TextView) findViewById(ResIds.firstLinkText);
         // Each link array needs at least two entries: index 1 is the label shown here and index 0
         // is the address the listener opens.
         String[] primaryLinks = getPrimaryLinks();
-        firstLinksTextView.setText((char) 903 + " " + primaryLinks[1]);
-        firstLinksTextView.setOnClickListener(new FirstLinkListener(this, primaryLinks));
+        firstLinkTextView.setText((char) 903 + " " + primaryLinks[1]);
+        firstLinkTextView.setOnClickListener(new FirstLinkListener(this, primaryLinks));
 
-        TextView firstLinkTextView = (TextView) findViewById(ResIds.secondLinkText);
+        TextView secondLinkTextView = (TextView) findViewById(ResIds.secondLinkText);
         String[] secondaryLinks = getSecondaryLinks();
-        firstLinkTextView.setText((char) 903 + " " + secondaryLinks[1]);
-        firstLinkTextView.setOnClickListener(new SecondLinkListener(this, secondaryLinks));
+        secondLinkTextView.setText((char) 903 + " " + secondaryLinks[1]);
+        secondLinkTextView.setOnClickListener(new SecondLinkListener(this, secondaryLinks));
 
         // In compact mode the feast is looked up 13 days before the current date, so 14 January
         // gives 1 January.
@@ -89,7 +89,7 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
         TextView titleTextView = (TextView) findViewById(ResIds.titleText);
         TextView dateTextView = (TextView) findViewById(ResIds.dateText);
         TextView monthTextView = (TextView) findViewById(ResIds.monthText);
-        TextView nextmonthTextView = (TextView) findViewById(ResIds.nextMonthText);
+        TextView nextMonthTextView = (TextView) findViewById(ResIds.nextMonthText);
         TextView weekDateTextView = (TextView) findViewById(ResIds.weekDateText);
         TextView extraDateTextView = (TextView) findViewById(ResIds.extraDateText);
         TextView headerTextView = (TextView) findViewById(ResIds.headerText);
@@ -102,7 +102,7 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
             // Shows the unshifted date with the month name cut to three letters, so getMonthName
             // must return at least three characters.
             monthTextView.setText(today.get(Calendar.DAY_OF_MONTH) + " " + service.getMonthName(today.get(Calendar.MONTH)).substring(0, 3) + ".");
-            nextmonthTextView.setText(service.getMonthName(day.get(Calendar.MONTH)));
+            nextMonthTextView.setText(service.getMonthName(day.get(Calendar.MONTH)));
         } else {
             monthTextView.setText(service.getMonthName(day.get(Calendar.MONTH)));
         }
@@ -141,13 +141,13 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
         // Sunday is a Monday.
         if (today.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             dateTextView.setTextColor(day_info.theme.headerColor);
-            nextmonthTextView.setTextColor(day_info.theme.headerColor);
+            nextMonthTextView.setTextColor(day_info.theme.headerColor);
             weekDateTextView.setTextColor(day_info.theme.headerColor);
             headerTextView.setTextColor(day_info.theme.headerColor);
             primaryColor = day_info.theme.headerColor;
         } else {
             dateTextView.setTextColor(day_info.theme.primaryColor);
-            nextmonthTextView.setTextColor(day_info.theme.primaryColor);
+            nextMonthTextView.setTextColor(day_info.theme.primaryColor);
             weekDateTextView.setTextColor(day_info.theme.primaryColor);
             headerTextView.setTextColor(day_info.theme.secondaryColor);
             primaryColor = day_info.theme.primaryColor;
@@ -159,7 +159,7 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
         } else {
             weekDateTextView.setVisibility(View.INVISIBLE);
             extraDateTextView.setVisibility(View.GONE);
-            nextmonthTextView.setVisibility(View.GONE);
+            nextMonthTextView.setVisibility(View.GONE);
             monthTextView.setTextColor(primaryColor);
         }
         titleTextView.setTextColor(day_info.theme.headerColor);
@@ -203,7 +203,7 @@ public abstract class AbstractKalActivity extends Activity implements DatePicker
      */
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         service.goToDay(year, month, dayOfMonth);
-        ((TextView) findViewById(ResIds.daySummaryText)).setText(StringRes.summaryStringId);
+        ((TextView) findViewById(ResIds.daySummaryText)).setText(StringRes.switchOnStringId);
         refreshViews();
     }
 
