@@ -177,7 +177,7 @@ public final class DayInfo {
                 // earlier title goes in front of the data subtitle. For example, "A" and "B" give
                 // "A<separator>B".
                 if (d[0] != null && ((String) d[0]).startsWith("&")) {
-                    subtitle = title == null ? (String) d[1] : title + separator + (String) d[1];
+                    subtitle = title == null ? (String) d[1] : title + separator + d[1];
                     title = (String) d[0];
                     hasTitle = true;
                 } else if ((title == null || !hasTitle) && d[0] != null) {
@@ -219,7 +219,7 @@ public final class DayInfo {
             if (note == null) {
                 note = (String) d[3];
             } else {
-                note += ". " + (String) d[3];
+                note += ". " + d[3];
             }
         }
     }

@@ -66,22 +66,22 @@ public abstract class AbstractKalService extends Service implements Runnable {
         today.set(Calendar.MILLISECOND, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MINUTE, 0);
-        // Setting both HOUR and AM_PM to 0 puts the time at 00:00 and keeps the date.
+        // Setting HOUR to 0 and AM_PM to AM puts the time at 00:00 and keeps the date.
         today.set(Calendar.HOUR, 0);
-        today.set(Calendar.AM_PM, 0);
+        today.set(Calendar.AM_PM, Calendar.AM);
         dayModel = buildDayModel();
     }
 
     /**
-     * A null type builds an activity launch, and any other type builds a broadcast with that
+     * A null action builds an activity launch, and any other action builds a broadcast with that
      * action. All of them use request code 0, so pending intents for the same class differ only by
      * their action.
      */
-    private static void setClickIntent(Context context, Class c, String type, RemoteViews rv, int resId) {
+    private static void setClickIntent(Context context, Class c, String action, RemoteViews rv, int resId) {
         Intent intent = new Intent(context, c);
         PendingIntent pending;
-        if (type != null) {
-            intent.setAction(type);
+        if (action != null) {
+            intent.setAction(action);
             pending = PendingIntent.getBroadcast(context, 0, intent, 0);
         } else {
             pending = PendingIntent.getActivity(context, 0, intent, 0);
@@ -255,7 +255,7 @@ public abstract class AbstractKalService extends Service implements Runnable {
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.HOUR, 0);
-        today.set(Calendar.AM_PM, 0);
+        today.set(Calendar.AM_PM, Calendar.AM);
         if (dateChanged) {
             dayModel = buildDayModel();
             dateChanged = false;

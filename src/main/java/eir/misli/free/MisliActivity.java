@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class MisliActivity extends Activity {
     this.webView = (WebView) findViewById(R.id.thought);
     // ARGB with alpha 0 makes the page fully transparent, so the layout's background shows behind
     // the white text.
-    webView.setBackgroundColor(0x00000000);
+    webView.setBackgroundColor(Color.TRANSPARENT);
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     // The stored index defaults to 1 (normal) when the preference has never been written.
@@ -143,7 +144,7 @@ public class MisliActivity extends Activity {
     String searchKey = MisliService.dayMonthFormat.format(thirteenthDay.getTime());
     // Cache values hold a prefix, then "|", then the text. Only the part after the first "|" is
     // kept. With no "|", indexOf gives -1 and the whole string is kept.
-    dailyText = (String) MisliService.cache.get(searchKey);
+    dailyText = MisliService.cache.get(searchKey);
     if (dailyText != null)
       dailyText = dailyText.substring(dailyText.indexOf("|") + 1);
 
@@ -154,13 +155,13 @@ public class MisliActivity extends Activity {
       if ((weekCode = calendar.getFeastName(thirteenthDay)) != null) {
         // The feast cache is keyed by feast name. A miss leaves dailyText null, so the file search
         // below still runs.
-        dailyText = (String) MisliService.eventCache.get(weekCode);
+        dailyText = MisliService.eventCache.get(weekCode);
       }
 
       else {
         // Manual check for Saturday before Epiphany
         if (today.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
-          && LiturgicalCalendar.isBefore(thirteenthDay, 19, 1)) {
+          && LiturgicalCalendar.isBefore(thirteenthDay, 19, Calendar.FEBRUARY)) {
           Calendar nextDay = (Calendar) thirteenthDay.clone();
           nextDay.add(Calendar.DAY_OF_MONTH, 1);
 
